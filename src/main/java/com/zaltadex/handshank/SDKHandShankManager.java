@@ -113,8 +113,7 @@ public class SDKHandShankManager {
     }
 
     public float[] get3DofMatrix(int deviceId){
-        float[] modelMatrix = mIvControlManager.getOrientationArray(deviceId);
-        return modelMatrix;
+        return mIvControlManager.getOrientationArray(deviceId);
     }
 
     /**
