@@ -132,7 +132,7 @@ public class SDKHandShankManager {
         float[] matrix0 = mIvControlManager.getOrientationArray(0);
         // Only an array of exactly 16 floats is copied, so a shorter one can never overrun into
         // the other device's block.
-        if (!(matrix0 == null) && matrix0.length == 16) {
+        if (matrix0 != null && matrix0.length == 16) {
             matrix01[0] = 1 ;
             for (int i=0;i<16;i++){
                 matrix01[i+1] = matrix0[i] ;
@@ -140,7 +140,7 @@ public class SDKHandShankManager {
         }
 
         float[] matrix1 = mIvControlManager.getOrientationArray(1);
-        if (!(matrix1 == null) && matrix1.length == 16) {
+        if (matrix1 != null && matrix1.length == 16) {
             matrix01[17] = 1 ;
             for (int i=0;i<16;i++){
                 // Offset 18 skips the 17 floats of device 0 plus the flag at index 17; for example
